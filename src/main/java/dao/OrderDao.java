@@ -157,9 +157,7 @@ public class OrderDao implements IOrderDao {
                     order.setUserNo(rs.getString(2));
                     order.setFoodNo(rs.getString(3));
                     order.setFoodMount(rs.getInt(4));
-                    // getDate drops the time of day, unlike selectOrderByUserName, which keeps it
-                    // with getTimestamp.
-                    order.setOrderTime(rs.getDate(5));
+                    order.setOrderTime(rs.getTimestamp(5));
                     orderList.add(order);
                 }
             }
@@ -184,7 +182,7 @@ public class OrderDao implements IOrderDao {
                     order.setUserNo(rs.getString(2));
                     order.setFoodNo(rs.getString(3));
                     order.setFoodMount(rs.getInt(4));
-                    order.setOrderTime(rs.getDate(5));
+                    order.setOrderTime(rs.getTimestamp(5));
                     orderList.add(order);
                 }
             }
