@@ -3,8 +3,12 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 dpkg -s postgresql >/dev/null 2>&1 || { apt-get update && apt-get install -y postgresql; }
-read -r ver cluster _ < <(pg_lsclusters -h | head -n 1)
-pg_ctlcluster "$ver" "$cluster" status >/dev/null || pg_ctlcluster "$ver" "$cluster" start
+read -r ver cluster port _ < <(pg_lsclusters -h | head -n 1)
+# a machine copied from another may hold the pid file, socket and lock of a server that is gone
+if ! pg_isready -q -p "$port"; then
+  rm -f "/var/run/postgresql/.s.PGSQL.$port.lock"
+  pg_ctlcluster "$ver" "$cluster" start
+fi
 as_postgres() { (cd / && runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qAtc "$1"); }
 [ "$(as_postgres "select 1 from pg_roles where rolname='backend'")" = 1 ] || as_postgres "create role backend login password 'backend'"
 [ "$(as_postgres "select 1 from pg_database where datname='backend'")" = 1 ] || as_postgres "create database backend owner backend"
