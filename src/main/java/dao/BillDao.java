@@ -102,8 +102,7 @@ public class BillDao implements IBillDao{
             }
         }
         finally {
-            // The result set is not passed to free here, unlike the list queries.
-            JdbcUtil.free(null,ps,conn);
+            JdbcUtil.free(rs,ps,conn);
         }
         return bill;
     }

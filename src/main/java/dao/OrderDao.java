@@ -57,15 +57,17 @@ public class OrderDao implements IOrderDao {
         {
 
             // The stock check is done before any row is written, so a shortage leaves the tables
-            // untouched.
-            conn = JdbcUtil.getConnection();
+            // untouched. All steps run in one transaction, whose lock on Food makes concurrent
+            // checkouts wait here, and a failure in any step rolls every step back.
+            conn = JdbcUtil.begin();
+            ps = conn.prepareStatement("lock table Food in share row exclusive mode");
+            ps.execute();
+            ps.close();
                 //检查库存是否足够
                 if (this.checkEnoughMount(cartList)==false)
                 {
                     throw  new SQLException("库存不足");
                 }
-                // A new statement is prepared on each pass, and only the last one is freed in
-                // finally.
                 for (int i=0;i<cartList.size();i++)
                 {
                     String sql2 = "insert into R_Order(orderNo,userNo,foodNo,foodMount,orderTime) values(?,?,?,?,?)";
@@ -76,10 +78,9 @@ public class OrderDao implements IOrderDao {
                     ps.setInt(4,cartList.get(i).getFoodMount());
                     ps.setTimestamp(5,stp);
                     ps.executeUpdate();
-
+                    ps.close();
                 }
-                // Cart rows are deleted through CartDao on their own connections, so a failure
-                // here leaves the order rows already written.
+                // CartDao and updateMount take this transaction's connection from JdbcUtil.
                 for (Cart cart:cartList)
                 {
                     CartDao cd = new CartDao();
@@ -87,9 +88,12 @@ public class OrderDao implements IOrderDao {
                 }
                 // Stock is reduced last, after the order rows and cart deletion.
                 this.updateMount(cartList);
+                conn.commit();
                 return orderNo;
         }
         finally {
+            // Closing the connection without commit rolls the transaction back.
+            JdbcUtil.end();
             JdbcUtil.free(rs,ps,conn);
         }
     }
@@ -109,6 +113,7 @@ public class OrderDao implements IOrderDao {
                 ps.setInt(1,cartList.get(i).getFoodMount());
                 ps.setString(2,cartList.get(i).getFoodNo());
                 ps.executeUpdate();
+                ps.close();
             }
         }
         finally {

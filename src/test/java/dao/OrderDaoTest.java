@@ -2,14 +2,23 @@ package dao;
 
 import beans.Cart;
 import beans.R_Order;
+import dbc.JdbcUtil;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static dao.CartDaoTest.cart;
 import static dao.FoodDaoTest.food;
@@ -66,6 +75,55 @@ public class OrderDaoTest {
         assertEquals(Integer.valueOf(1), foodDao.selectFood().get("F2"));
         assertEquals(2, cartDao.selectCartByUserNo("u1").size());
         assertTrue(orderDao.selectOrder("*").isEmpty());
+    }
+
+    @Test
+    public void concurrentCheckoutsSellScarceStockOnce() throws Exception {
+        foodDao.add(food("F1", 5));
+        cartDao.add(cart("u1", "F1", 3));
+        cartDao.add(cart("u2", "F1", 3));
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<String>> checkouts = new ArrayList<>();
+        // The test holds the F1 row until both checkouts wait on a lock, so that they overlap.
+        try (Connection conn = JdbcUtil.getConnection(); Statement st = conn.createStatement())
+        {
+            conn.setAutoCommit(false);
+            st.executeQuery("select foodMount from Food where foodNo='F1' for update");
+            for (String userNo : new String[]{"u1", "u2"})
+            {
+                checkouts.add(pool.submit(() -> orderDao.add(cartDao.selectCartByUserNo(userNo), new Date())));
+            }
+            for (int i = 0; i < 100 && lockWaits() < 2; i++)
+            {
+                Thread.sleep(50);
+            }
+            conn.commit();
+        }
+        int shortages = 0;
+        for (Future<String> checkout : checkouts)
+        {
+            try
+            {
+                checkout.get();
+            } catch (ExecutionException e) {
+                assertEquals("库存不足", e.getCause().getMessage());
+                shortages++;
+            }
+        }
+        pool.shutdown();
+        assertEquals(1, shortages);
+        assertEquals(Integer.valueOf(2), foodDao.selectFood().get("F1"));
+        assertEquals(1, orderDao.selectOrder("*").size());
+        assertEquals(1, cartDao.selectCartByUserNo("u1").size() + cartDao.selectCartByUserNo("u2").size());
+    }
+
+    private static int lockWaits() throws SQLException {
+        try (Connection conn = JdbcUtil.getConnection(); Statement st = conn.createStatement();
+             ResultSet rs = st.executeQuery("select count(*) from pg_stat_activity where wait_event_type='Lock' and datname=current_database()"))
+        {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 
     @Test
