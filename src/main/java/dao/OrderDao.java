@@ -41,14 +41,14 @@ public class OrderDao implements IOrderDao {
         // after the last colon is dropped.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:zzz");
         String timeStr = sdf.format(stp);
-        String[] timeStr2 = timeStr.split(" ");
-        String[] timeStr3 = timeStr2[0].split("-");
+        String[] dateAndTime = timeStr.split(" ");
+        String[] dateParts = dateAndTime[0].split("-");
         // Date parts are joined, e.g. 2024-05-06 gives 20240506.
-        String time1 = timeStr3[0]+timeStr3[1]+timeStr3[2];
-        String[] timeStr4 = timeStr2[1].split(":");
+        String dateDigits = dateParts[0]+dateParts[1]+dateParts[2];
+        String[] timeParts = dateAndTime[1].split(":");
         // Time parts are joined, e.g. 13:04:09 gives 130409.
-        String time2=timeStr4[0]+timeStr4[1]+timeStr4[2];
-        String time=time1+time2;
+        String timeDigits=timeParts[0]+timeParts[1]+timeParts[2];
+        String time=dateDigits+timeDigits;
         // orderNo is date, time, then userNo, e.g. 20240506130409 followed by the userNo; two
         // checkouts by one user in the same second get the same orderNo. An empty cartList throws
         // here, before any database work.
@@ -70,8 +70,8 @@ public class OrderDao implements IOrderDao {
                 }
                 for (int i=0;i<cartList.size();i++)
                 {
-                    String sql2 = "insert into R_Order(orderNo,userNo,foodNo,foodMount,orderTime) values(?,?,?,?,?)";
-                    ps = conn.prepareStatement(sql2);
+                    String sql = "insert into R_Order(orderNo,userNo,foodNo,foodMount,orderTime) values(?,?,?,?,?)";
+                    ps = conn.prepareStatement(sql);
                     ps.setString(1,orderNo);
                     ps.setString(2,cartList.get(i).getUserNo());
                     ps.setString(3,cartList.get(i).getFoodNo());
