@@ -32,7 +32,6 @@ public class OrderDao implements IOrderDao {
     public String add(List<Cart> cartList, Date date) throws SQLException {
         Connection conn = null;
         PreparedStatement ps = null;
-        ResultSet rs = null;
         // The same timestamp feeds both the orderNo and every row's orderTime.
         Timestamp stp = new Timestamp(date.getTime());
         String orderNo = null;
@@ -94,7 +93,7 @@ public class OrderDao implements IOrderDao {
         finally {
             // Closing the connection without commit rolls the transaction back.
             JdbcUtil.end();
-            JdbcUtil.free(rs,ps,conn);
+            JdbcUtil.free(null,ps,conn);
         }
     }
     @Override
@@ -220,8 +219,7 @@ public class OrderDao implements IOrderDao {
                 order.setUserNo(rs.getString(2));
                 order.setFoodNo(rs.getString(3));
                 order.setFoodMount(rs.getInt(4));
-                Date date = rs.getTimestamp(5);
-                order.setOrderTime(date);
+                order.setOrderTime(rs.getTimestamp(5));
                 orderList.add(order);
             }
         }
